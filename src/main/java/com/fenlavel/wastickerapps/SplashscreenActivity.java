@@ -1,0 +1,183 @@
+package com.fenlavel.wastickerapps;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import c.b_2;
+import c.d;
+import c.r;
+import c.s;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.fenlavel.wastickerapps.data.AdsConfig;
+import com.fenlavel.wastickerapps.data.ConfigApi;
+import com.stiker.pentol.wa.gabut.galau.R;
+
+import io.realm.Realm;
+import io.realm.z;
+
+/**
+ * Launch screen: plays the animation, fetches the ad config, stores it, then moves on to
+ * EntryActivity.
+ */
+public class SplashscreenActivity extends AppCompatActivity {
+
+    LottieAnimationView animationView;
+    CountDownTimer timer;
+
+    private void startEntryActivity () {
+        startActivity(new Intent(this, EntryActivity.class));
+        finish();
+    }
+
+    private void startCountdown() {
+        // With a 200 ms total and a 1000 ms interval, onTick does essentially nothing; only
+        // onFinish matters, roughly 200 ms after start.
+        timer = new CountDownTimer(200, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+
+            @Override
+            public void onFinish() {
+                // this method will be called when the timer is finished
+               startEntryActivity();
+            }
+        }.start();
+    }
+
+    /**
+     * Every path through both callbacks ends in startCountdown, so the app moves on whether the
+     * fetch succeeds, returns no body or fails.
+     */
+    private void fetchAdsConfig() {
+        s retrofit = new s.a_2()
+                .a("https://www.dropbox.com/")
+                .a(c.a.a.a_2.a())
+                .a();
+
+        retrofit.a(ConfigApi.class).loadAdsConfig().a(new d<AdsConfig>() {
+            @Override
+            public void a(b_2<AdsConfig> call, r<AdsConfig> response) {
+                // A missing response body is handled like a failure and takes the same default
+                // values as the failure callback.
+                if (response.d() != null) {
+
+                    // These preference keys are read elsewhere, so renaming them here means
+                    // changing them at every reader.
+                    PrefsHelper.putBoolean("isAdmobEnabled", response.d().isAdmobEnabled());
+                    PrefsHelper.putBoolean("isCustomAdsEnabled", response.d().isCustomAdsEnabled());
+                    PrefsHelper.putString("admob_app_id", response.d().getAdmobAppId());
+                    PrefsHelper.putString("admob_b_id", response.d().getBannerId());
+                    PrefsHelper.putString("admob_i_id", response.d().getInterstitialId());
+                    PrefsHelper.putString("admob_r_id", response.d().getRewardedId());
+
+                    try {
+                        // The fetched config is also written to Realm so that AdsActivity can
+                        // query it later.
+                        Realm.getDefaultInstance().a(new Realm.Transaction() {
+                            @Override
+                            public void execute(Realm realm) {
+                                realm.a((z) response.d());
+                            }
+                        });
+                    } finally {
+
+                        // Inside finally, so the next screen still opens even if the Realm write
+                        // throws.
+                        startCountdown();
+
+                    }
+                } else {
+
+                    // no config received: store default ad settings
+                    PrefsHelper.putBoolean("isAdmobEnabled", true);
+                    PrefsHelper.putBoolean("isCustomAdsEnabled", false);
+                    PrefsHelper.putString("admob_app_id", "hehe");
+                    PrefsHelper.putString("admob_b_id", "hehe");
+                    PrefsHelper.putString("admob_i_id", "hehe");
+                    PrefsHelper.putString("admob_r_id", "hehe");
+
+                    try {
+                        Realm.getDefaultInstance().a(new Realm.Transaction() {
+                            @Override
+                            public void execute(Realm realm) {
+                                AdsConfig configApp = new AdsConfig();
+                                configApp.setAdmobAppId("hehe");
+                                configApp.setBannerId("hehe");
+                                configApp.setInterstitialId("hehe");
+                                configApp.setRewardedId("hehe");
+                                configApp.setAdmobEnabled(true);
+                                configApp.setCustomAdsEnabled(false);
+                                // The fixed id "app_conf" names the single stored config record,
+                                // so later writes target that same record.
+                                configApp.setId("app_conf");
+
+                                realm.a(configApp);
+                            }
+                        });
+                    } finally {
+
+                        startCountdown();
+
+                    }
+
+                }
+            }
+
+            @Override
+            public void a(b_2<AdsConfig> call, Throwable t) {
+
+                // On a network or parse failure the same defaults are stored, so prefs and Realm
+                // always hold a config after the splash screen.
+                PrefsHelper.putBoolean("isAdmobEnabled", true);
+                PrefsHelper.putBoolean("isCustomAdsEnabled", false);
+                PrefsHelper.putString("admob_app_id", "hehe");
+                PrefsHelper.putString("admob_b_id", "hehe");
+                PrefsHelper.putString("admob_i_id", "hehe");
+                PrefsHelper.putString("admob_r_id", "hehe");
+
+                try {
+                    Realm.getDefaultInstance().a(new Realm.Transaction() {
+                        @Override
+                        public void execute(Realm realm) {
+                            AdsConfig configApp = new AdsConfig();
+                            configApp.setAdmobAppId("hehe");
+                            configApp.setBannerId("hehe");
+                            configApp.setInterstitialId("hehe");
+                            configApp.setRewardedId("hehe");
+                            configApp.setAdmobEnabled(true);
+                            configApp.setCustomAdsEnabled(false);
+                            configApp.setId("app_conf");
+
+                            realm.a(configApp);
+                        }
+                    });
+                } finally {
+
+                    // Runs even if the Realm write fails, so the user is never left on the splash
+                    // screen.
+                    startCountdown();
+
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splashscreen);
+
+        animationView = (LottieAnimationView) findViewById(R.id.animation_view);
+
+        animationView.a();
+
+        // Navigation waits for this request to finish; nothing else advances past the splash
+        // screen.
+        fetchAdsConfig();
+    }
+}
