@@ -6,10 +6,11 @@ import android.os.CountDownTimer;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b_2;
-import c.d;
-import c.r;
-import c.s;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.fenlavel.wastickerapps.data.AdsConfig;
@@ -54,26 +55,26 @@ public class SplashscreenActivity extends AppCompatActivity {
      * fetch succeeds, returns no body or fails.
      */
     private void fetchAdsConfig() {
-        s retrofit = new s.a_2()
-                .a("https://www.dropbox.com/")
-                .a(c.a.a.a_2.a())
-                .a();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(System.getProperty("ads.config.url", "https://www.dropbox.com/"))
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
 
-        retrofit.a(ConfigApi.class).loadAdsConfig().a(new d<AdsConfig>() {
+        retrofit.create(ConfigApi.class).loadAdsConfig().enqueue(new Callback<AdsConfig>() {
             @Override
-            public void a(b_2<AdsConfig> call, r<AdsConfig> response) {
+            public void onResponse(Call<AdsConfig> call, Response<AdsConfig> response) {
                 // A missing response body is handled like a failure and takes the same default
                 // values as the failure callback.
-                if (response.d() != null) {
+                if (response.body() != null) {
 
                     // These preference keys are read elsewhere, so renaming them here means
                     // changing them at every reader.
-                    PrefsHelper.putBoolean("isAdmobEnabled", response.d().isAdmobEnabled());
-                    PrefsHelper.putBoolean("isCustomAdsEnabled", response.d().isCustomAdsEnabled());
-                    PrefsHelper.putString("admob_app_id", response.d().getAdmobAppId());
-                    PrefsHelper.putString("admob_b_id", response.d().getBannerId());
-                    PrefsHelper.putString("admob_i_id", response.d().getInterstitialId());
-                    PrefsHelper.putString("admob_r_id", response.d().getRewardedId());
+                    PrefsHelper.putBoolean("isAdmobEnabled", response.body().isAdmobEnabled());
+                    PrefsHelper.putBoolean("isCustomAdsEnabled", response.body().isCustomAdsEnabled());
+                    PrefsHelper.putString("admob_app_id", response.body().getAdmobAppId());
+                    PrefsHelper.putString("admob_b_id", response.body().getBannerId());
+                    PrefsHelper.putString("admob_i_id", response.body().getInterstitialId());
+                    PrefsHelper.putString("admob_r_id", response.body().getRewardedId());
 
                     try {
                         // The fetched config is also written to Realm so that AdsActivity can
@@ -81,7 +82,7 @@ public class SplashscreenActivity extends AppCompatActivity {
                         Realm.getDefaultInstance().a(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
-                                realm.a((z) response.d());
+                                realm.a((z) response.body());
                             }
                         });
                     } finally {
@@ -129,7 +130,7 @@ public class SplashscreenActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(b_2<AdsConfig> call, Throwable t) {
+            public void onFailure(Call<AdsConfig> call, Throwable t) {
 
                 // On a network or parse failure the same defaults are stored, so prefs and Realm
                 // always hold a config after the splash screen.
@@ -174,7 +175,7 @@ public class SplashscreenActivity extends AppCompatActivity {
 
         animationView = (LottieAnimationView) findViewById(R.id.animation_view);
 
-        animationView.a();
+        animationView.playAnimation();
 
         // Navigation waits for this request to finish; nothing else advances past the splash
         // screen.

@@ -131,8 +131,8 @@ public class StickerPackListActivity extends BaseActivity implements RewardedVid
      */
     private void updateSpanCount() {
         int imageSize = getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
-        int firstPosition = layoutManager.n();
-        StickerPackViewHolder holder = (StickerPackViewHolder) recyclerView.b(firstPosition);
+        int firstPosition = layoutManager.findFirstVisibleItemPosition();
+        StickerPackViewHolder holder = (StickerPackViewHolder) recyclerView.findViewHolderForAdapterPosition(firstPosition);
         // No holder exists before the first layout pass; the global layout listener calls this
         // again later.
         if (holder == null) {
@@ -228,9 +228,9 @@ public class StickerPackListActivity extends BaseActivity implements RewardedVid
         recyclerView.setAdapter(adapter);
 
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(RecyclerView.VERTICAL);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), layoutManager.g());
-        recyclerView.a(dividerItemDecoration);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation());
+        recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setLayoutManager(layoutManager);
 
         // Runs after every layout pass, so the preview count follows width changes such as
