@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -35,7 +36,7 @@ public class AppStartTest {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         Activity entry = Robolectric.buildActivity(EntryActivity.class, nextStarted(splash)).setup().get();
-        StickerPackListActivity list = openList(shadowOf(entry).getNextStartedActivity());
+        StickerPackListActivity list = openList(shadowOf(entry).getNextStartedActivity()).get();
 
         RecyclerView packs = list.findViewById(R.id.sticker_pack_list);
         System.out.println("Screen: " + list.getTitle() + " (ads " + (PrefsHelper.getBoolean("isAdmobEnabled") ? "on" : "off") + ")");
@@ -60,10 +61,10 @@ public class AppStartTest {
     }
 
     /** Opens the pack list as EntryActivity starts it, its stickers loaded and laid out. */
-    static StickerPackListActivity openList(Intent intent) {
+    static ActivityController<StickerPackListActivity> openList(Intent intent) {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        StickerPackListActivity activity = Robolectric.buildActivity(StickerPackListActivity.class, intent).setup().get();
+        ActivityController<StickerPackListActivity> list = Robolectric.buildActivity(StickerPackListActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return activity;
+        return list;
     }
 }
