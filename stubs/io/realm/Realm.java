@@ -4,6 +4,7 @@ import android.content.Context;
 
 import io.realm.annotations.PrimaryKey;
 
+import java.io.Closeable;
 import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -12,7 +13,7 @@ import java.util.Map;
  * Stand-in for Realm, whose native library cannot run off a device: an in-memory store with only
  * the members the app calls, named as it calls them. Objects are keyed by their @PrimaryKey field.
  */
-public class Realm {
+public class Realm implements Closeable {
     private static Realm defaultInstance;
 
     final Map<Class<?>, Map<Object, z>> store = new LinkedHashMap<>();
@@ -31,6 +32,11 @@ public class Realm {
             throw new IllegalStateException("Call Realm.init(Context) first");
         }
         return defaultInstance;
+    }
+
+    /** Frees nothing: the store holds no native memory, and its objects stay for later instances. */
+    @Override
+    public void close() {
     }
 
     /** Runs the transaction against this store. */

@@ -30,6 +30,8 @@ public class SplashscreenActivity extends AppCompatActivity {
     CountDownTimer timer;
 
     private void startEntryActivity () {
+        // Back already left the app: a late callback or timer opens nothing.
+        if (isFinishing()) return;
         startActivity(new Intent(this, EntryActivity.class));
         finish();
     }
@@ -76,10 +78,10 @@ public class SplashscreenActivity extends AppCompatActivity {
                     PrefsHelper.putString("admob_i_id", response.body().getInterstitialId());
                     PrefsHelper.putString("admob_r_id", response.body().getRewardedId());
 
-                    try {
+                    try (Realm realm = Realm.getDefaultInstance()) {
                         // The fetched config is also written to Realm so that AdsActivity can
                         // query it later.
-                        Realm.getDefaultInstance().a(new Realm.Transaction() {
+                        realm.a(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 realm.a((z) response.body());
@@ -102,8 +104,8 @@ public class SplashscreenActivity extends AppCompatActivity {
                     PrefsHelper.putString("admob_i_id", "hehe");
                     PrefsHelper.putString("admob_r_id", "hehe");
 
-                    try {
-                        Realm.getDefaultInstance().a(new Realm.Transaction() {
+                    try (Realm realm = Realm.getDefaultInstance()) {
+                        realm.a(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 AdsConfig configApp = new AdsConfig();
@@ -141,8 +143,8 @@ public class SplashscreenActivity extends AppCompatActivity {
                 PrefsHelper.putString("admob_i_id", "hehe");
                 PrefsHelper.putString("admob_r_id", "hehe");
 
-                try {
-                    Realm.getDefaultInstance().a(new Realm.Transaction() {
+                try (Realm realm = Realm.getDefaultInstance()) {
+                    realm.a(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
                             AdsConfig configApp = new AdsConfig();
