@@ -11,12 +11,12 @@ import java.util.Map;
 
 /**
  * Stand-in for Realm, whose native library cannot run off a device: an in-memory store with only
- * the members the app calls, named as it calls them. Objects are keyed by their @PrimaryKey field.
+ * the members the app calls. Objects are keyed by their @PrimaryKey field.
  */
 public class Realm implements Closeable {
     private static Realm defaultInstance;
 
-    final Map<Class<?>, Map<Object, z>> store = new LinkedHashMap<>();
+    final Map<Class<?>, Map<Object, RealmModel>> store = new LinkedHashMap<>();
 
     public interface Transaction {
         void execute(Realm realm);
@@ -40,12 +40,12 @@ public class Realm implements Closeable {
     }
 
     /** Runs the transaction against this store. */
-    public void a(Transaction transaction) {
+    public void executeTransaction(Transaction transaction) {
         transaction.execute(this);
     }
 
     /** Stores the object, replacing the stored one with the same primary key. */
-    public void a(z object) {
+    public void insertOrUpdate(RealmModel object) {
         Object key = object;
         for (Field field : object.getClass().getDeclaredFields()) {
             if (field.isAnnotationPresent(PrimaryKey.class)) {
@@ -60,7 +60,7 @@ public class Realm implements Closeable {
         store.computeIfAbsent(object.getClass(), c -> new LinkedHashMap<>()).put(key, object);
     }
 
-    public <E extends z> RealmQuery<E> where(Class<E> modelClass) {
+    public <E extends RealmModel> RealmQuery<E> where(Class<E> modelClass) {
         return new RealmQuery<>(this, modelClass);
     }
 }

@@ -3,7 +3,7 @@ package io.realm;
 import java.util.Map;
 
 /** Stand-in for Realm's query: only the first-object lookup the app calls. */
-public class RealmQuery<E extends z> {
+public class RealmQuery<E extends RealmModel> {
     private final Realm realm;
     private final Class<E> modelClass;
 
@@ -13,8 +13,8 @@ public class RealmQuery<E extends z> {
     }
 
     /** The first stored object of the class, or null. */
-    public E b() {
-        Map<Object, z> objects = realm.store.get(modelClass);
+    public E findFirst() {
+        Map<Object, RealmModel> objects = realm.store.get(modelClass);
         return objects == null || objects.isEmpty() ? null : modelClass.cast(objects.values().iterator().next());
     }
 }

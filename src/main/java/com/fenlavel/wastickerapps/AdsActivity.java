@@ -13,7 +13,7 @@ import com.fenlavel.wastickerapps.data.AdsConfig;
 import com.stiker.pentol.wa.gabut.galau.R;
 
 import io.realm.Realm;
-import io.realm.x;
+import io.realm.RealmList;
 
 /**
  * Shows the recommended ads stored in the local Realm AdsConfig as a two-column grid, or a short
@@ -42,12 +42,12 @@ public class AdsActivity extends AppCompatActivity {
         recyclerView.setNestedScrollingEnabled(true);
 
         try {
-            AdsConfig configApp = realm.where(AdsConfig.class).b();
+            AdsConfig configApp = realm.where(AdsConfig.class).findFirst();
 
             // The grid only gets an adapter when a config exists and recommendations are on;
             // otherwise the list stays empty and a toast is shown.
             if(configApp != null && configApp.isRecommendationEnabled()) {
-                x<AdItem> uList = configApp.getAds();
+                RealmList<AdItem> uList = configApp.getAds();
                 adapter = new AdsAdapter(AdsActivity.this, uList);
                 recyclerView.setAdapter(adapter);
             }  else {

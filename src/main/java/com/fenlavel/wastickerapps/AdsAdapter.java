@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenlavel.wastickerapps.data.AdItem;
 import com.stiker.pentol.wa.gabut.galau.R;
 
-import io.realm.x;
+import io.realm.RealmList;
 
 /**
  * The recommended apps, a cell each showing the app's name; a tap opens its link.
@@ -26,9 +26,9 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.ViewHolder> {
     }
 
     private final Context context;
-    private final x<AdItem> ads;
+    private final RealmList<AdItem> ads;
 
-    AdsAdapter(Context context, x<AdItem> ads) {
+    AdsAdapter(Context context, RealmList<AdItem> ads) {
         this.context = context;
         this.ads = ads;
     }

@@ -18,7 +18,6 @@ import com.fenlavel.wastickerapps.data.ConfigApi;
 import com.stiker.pentol.wa.gabut.galau.R;
 
 import io.realm.Realm;
-import io.realm.z;
 
 /**
  * Launch screen: plays the animation, fetches the ad config, stores it, then moves on to
@@ -81,10 +80,10 @@ public class SplashscreenActivity extends AppCompatActivity {
                     try (Realm realm = Realm.getDefaultInstance()) {
                         // The fetched config is also written to Realm so that AdsActivity can
                         // query it later.
-                        realm.a(new Realm.Transaction() {
+                        realm.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
-                                realm.a((z) response.body());
+                                realm.insertOrUpdate(response.body());
                             }
                         });
                     } finally {
@@ -105,7 +104,7 @@ public class SplashscreenActivity extends AppCompatActivity {
                     PrefsHelper.putString("admob_r_id", "hehe");
 
                     try (Realm realm = Realm.getDefaultInstance()) {
-                        realm.a(new Realm.Transaction() {
+                        realm.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 AdsConfig configApp = new AdsConfig();
@@ -119,7 +118,7 @@ public class SplashscreenActivity extends AppCompatActivity {
                                 // so later writes target that same record.
                                 configApp.setId("app_conf");
 
-                                realm.a(configApp);
+                                realm.insertOrUpdate(configApp);
                             }
                         });
                     } finally {
@@ -144,7 +143,7 @@ public class SplashscreenActivity extends AppCompatActivity {
                 PrefsHelper.putString("admob_r_id", "hehe");
 
                 try (Realm realm = Realm.getDefaultInstance()) {
-                    realm.a(new Realm.Transaction() {
+                    realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
                             AdsConfig configApp = new AdsConfig();
@@ -156,7 +155,7 @@ public class SplashscreenActivity extends AppCompatActivity {
                             configApp.setCustomAdsEnabled(false);
                             configApp.setId("app_conf");
 
-                            realm.a(configApp);
+                            realm.insertOrUpdate(configApp);
                         }
                     });
                 } finally {

@@ -30,7 +30,7 @@ import java.nio.file.Paths;
 public class AdsActivityTest {
     private static AdsActivity open(AdsConfig stored) {
         if (stored != null) {
-            Realm.getDefaultInstance().a(stored);
+            Realm.getDefaultInstance().insertOrUpdate(stored);
         }
         AdsActivity activity = Robolectric.buildActivity(AdsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -37,7 +37,7 @@ public class LaunchTest {
         System.setProperty("ads.config.url", server.url("/").toString());
         Activity splash = Robolectric.buildActivity(SplashscreenActivity.class).setup().get();
         assertEquals(EntryActivity.class.getName(), AppStartTest.nextStarted(splash).getComponent().getClassName());
-        return Realm.getDefaultInstance().where(AdsConfig.class).b();
+        return Realm.getDefaultInstance().where(AdsConfig.class).findFirst();
     }
 
     private void assertDefaultsStored() throws Exception {

@@ -1,11 +1,11 @@
 package com.fenlavel.wastickerapps.data;
 
-import io.realm.z;
+import io.realm.RealmModel;
 
 /**
  * A recommended app of the ad config: its name and its link.
  */
-public class AdItem implements z {
+public class AdItem implements RealmModel {
     private String name;
     private String link;
 

@@ -1,13 +1,13 @@
 package com.fenlavel.wastickerapps.data;
 
 import io.realm.annotations.PrimaryKey;
-import io.realm.x;
-import io.realm.z;
+import io.realm.RealmList;
+import io.realm.RealmModel;
 
 /**
  * The ad config, filled by Gson from the config JSON by field name and stored in Realm.
  */
-public class AdsConfig implements z {
+public class AdsConfig implements RealmModel {
     @PrimaryKey
     private String id;
     private boolean admobEnabled;
@@ -17,7 +17,7 @@ public class AdsConfig implements z {
     private String interstitialId;
     private String rewardedId;
     private boolean recommendationEnabled;
-    private x<AdItem> ads;
+    private RealmList<AdItem> ads;
 
     public void setId(String id) {
         this.id = id;
@@ -75,7 +75,7 @@ public class AdsConfig implements z {
         return recommendationEnabled;
     }
 
-    public x<AdItem> getAds() {
+    public RealmList<AdItem> getAds() {
         return ads;
     }
 }

@@ -1,5 +1,5 @@
 package io.realm;
 
 /** Stand-in for Realm's model marker interface. */
-public interface z {
+public interface RealmModel {
 }
