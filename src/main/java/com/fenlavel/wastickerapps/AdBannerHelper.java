@@ -10,7 +10,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class AdBannerHelper {
     /** Requests an interstitial when none is ready. */
     public static void prepare(InterstitialAd interstitialAd) {
-        if (!interstitialAd.a()) {
+        if (!interstitialAd.isLoaded()) {
             interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }

@@ -186,10 +186,10 @@ public class StickerPackListActivity extends BaseActivity implements RewardedVid
             interstialAd.setAdListener(new AdListener() {
 
                 @Override
-                public void a() {
-                    // A fresh interstitial is requested each time a() is called, so one is
+                public void onAdClosed() {
+                    // A fresh interstitial is requested each time one is closed, so one is
                     // normally ready for the next showInterstitialAd.
-                    super.a();
+                    super.onAdClosed();
                     loadInterstitialAd();
                 }
             });
@@ -214,7 +214,7 @@ public class StickerPackListActivity extends BaseActivity implements RewardedVid
                 if (PrefsHelper.getBoolean("isAdmobEnabled")) {
                     // Positions 0, 3, 6 and so on match the indices tagPacks marks "premium". Once
                     // onRewardedVideoAdFailedToLoad clears click, those packs are added directly
-                    // until p() sets it back.
+                    // until onRewardedVideoAdLoaded sets it back.
                     if (pos % 3 == 0 && click) {
                         confirmPurchase(pack);
                     } else {
@@ -313,7 +313,7 @@ public class StickerPackListActivity extends BaseActivity implements RewardedVid
         // rewardedAd exists only if isAdmobEnabled was true during onCreate, so every use is
         // guarded by the same flag.
         if (PrefsHelper.getBoolean("isAdmobEnabled")) {
-            rewardedAd.c(this);
+            rewardedAd.destroy(this);
         }
     }
 
@@ -338,7 +338,7 @@ public class StickerPackListActivity extends BaseActivity implements RewardedVid
             loadTask.cancel(true);
         }
         if (PrefsHelper.getBoolean("isAdmobEnabled")) {
-            rewardedAd.a(this);
+            rewardedAd.pause(this);
         }
     }
 
@@ -350,7 +350,7 @@ public class StickerPackListActivity extends BaseActivity implements RewardedVid
         loadTask = new LoadPacksTask(this);
         loadTask.execute(sticker_pack_list.toArray(new StickerPack[sticker_pack_list.size()]));
         if (PrefsHelper.getBoolean("isAdmobEnabled")) {
-            rewardedAd.b(this);
+            rewardedAd.resume(this);
         }
 
         if (AdInitializer.isInitialized()) {
@@ -369,11 +369,11 @@ public class StickerPackListActivity extends BaseActivity implements RewardedVid
         builder.setMessage(R.string.confirmation_text).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                // Set again here because s(), onRewarded and o() clear it, and one of them may
-                // have run while this dialog was open.
+                // Set again here because the reward callbacks clear it, and one of them may have
+                // run while this dialog was open.
                 selectedStickerPack = pack;
                 if (isOnline()) {
-                    if (rewardedAd.a()) {
+                    if (rewardedAd.isLoaded()) {
                         showRewardedAd();
                     } else {
                         Toast.makeText(StickerPackListActivity.this, R.string.ad_not_loaded, Toast.LENGTH_SHORT).show();
@@ -383,7 +383,7 @@ public class StickerPackListActivity extends BaseActivity implements RewardedVid
                     Toast.makeText(StickerPackListActivity.this, R.string.alert_tutorial, Toast.LENGTH_SHORT).show();
                     openStickerPack(selectedStickerPack);
                 } else {
-                    if (rewardedAd.a()) {
+                    if (rewardedAd.isLoaded()) {
                         showRewardedAd();
                     } else {
                         Toast.makeText(StickerPackListActivity.this, R.string.ad_not_loaded, Toast.LENGTH_SHORT).show();
@@ -400,17 +400,17 @@ public class StickerPackListActivity extends BaseActivity implements RewardedVid
     }
 
     @Override
-    public void p() {
+    public void onRewardedVideoAdLoaded() {
         click = true;
     }
 
     @Override
-    public void n() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void q() {
+    public void onRewardedVideoStarted() {
 
     }
 
@@ -422,7 +422,7 @@ public class StickerPackListActivity extends BaseActivity implements RewardedVid
     }
 
     @Override
-    public void r() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
@@ -432,7 +432,7 @@ public class StickerPackListActivity extends BaseActivity implements RewardedVid
      * fire for one ad.
      */
     @Override
-    public void s() {
+    public void onRewardedVideoCompleted() {
         StickerPack stickerPack;
         if (selectedStickerPack != null && PrefsHelper.getString(selectedStickerPack.identifier).equalsIgnoreCase("premium")) {
             stickerPack = selectedStickerPack;
@@ -460,7 +460,7 @@ public class StickerPackListActivity extends BaseActivity implements RewardedVid
     }
 
     @Override
-    public void o() {
+    public void onRewardedVideoAdClosed() {
         // The reload runs before the null check, so a new ad is requested even when no pack is
         // waiting.
         loadRewardedAd();
@@ -486,9 +486,9 @@ public class StickerPackListActivity extends BaseActivity implements RewardedVid
      * shows loaded interstitial ad
      */
     public void showInterstitialAd() {
-        // When a() is false nothing is shown; only a new load is requested.
-        if (interstialAd.a()) {
-            interstialAd.b();
+        // When none is loaded nothing is shown; only a new load is requested.
+        if (interstialAd.isLoaded()) {
+            interstialAd.show();
         } else {
             loadInterstitialAd();
             Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -504,8 +504,8 @@ public class StickerPackListActivity extends BaseActivity implements RewardedVid
     }
 
     public void showRewardedAd() {
-        if (rewardedAd.a()) {
-            rewardedAd.b();
+        if (rewardedAd.isLoaded()) {
+            rewardedAd.show();
         }
     }
 

@@ -158,11 +158,11 @@ public class StickerPackListActivityTest {
         StickerPackListActivity activity = open(true).get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
         InterstitialAd interstitial = ReflectionHelpers.getField(activity, "interstialAd");
-        assertTrue(interstitial.a());
+        assertTrue(interstitial.isLoaded());
         activity.showAds();
-        assertFalse(interstitial.a());
+        assertFalse(interstitial.isLoaded());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(interstitial.a());
+        assertTrue(interstitial.isLoaded());
     }
 
     @Test

@@ -22,33 +22,30 @@ public class RewardedVideoAd {
     public void loadAd(String adUnitId, AdRequest request) {
         handler.post(() -> {
             loaded = true;
-            listener.p();
+            listener.onRewardedVideoAdLoaded();
         });
     }
 
     /** Whether an ad is ready to show. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the ready ad. */
-    public void b() {
+    public void show() {
         loaded = false;
         handler.post(() -> {
             listener.onRewarded(new RewardItem());
-            listener.o();
+            listener.onRewardedVideoAdClosed();
         });
     }
 
-    /** Pause. */
-    public void a(Context context) {
+    public void pause(Context context) {
     }
 
-    /** Resume. */
-    public void b(Context context) {
+    public void resume(Context context) {
     }
 
-    /** Destroy. */
-    public void c(Context context) {
+    public void destroy(Context context) {
     }
 }

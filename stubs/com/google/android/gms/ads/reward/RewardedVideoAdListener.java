@@ -2,21 +2,19 @@ package com.google.android.gms.ads.reward;
 
 /** Stand-in for the ad SDK's rewarded ad listener, with the methods the app overrides. */
 public interface RewardedVideoAdListener {
-    /** The ad was loaded. */
-    void p();
+    void onRewardedVideoAdLoaded();
 
-    void n();
+    void onRewardedVideoAdOpened();
 
-    void q();
+    void onRewardedVideoStarted();
 
     void onRewardedVideoAdFailedToLoad(int errorCode);
 
-    void r();
+    void onRewardedVideoAdLeftApplication();
 
-    void s();
+    void onRewardedVideoCompleted();
 
     void onRewarded(RewardItem rewardItem);
 
-    /** The ad was closed. */
-    void o();
+    void onRewardedVideoAdClosed();
 }
