@@ -8,12 +8,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenlavel.wastickerapps.data.AdItem;
 import com.fenlavel.wastickerapps.data.AdsConfig;
 import com.stiker.pentol.wa.gabut.galau.R;
 
 import io.realm.Realm;
-import io.realm.RealmList;
 
 /**
  * Shows the recommended ads stored in the local Realm AdsConfig as a two-column grid, or a short
@@ -31,14 +29,13 @@ public class AdsActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_ads);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         realm = Realm.getDefaultInstance();
 
 
         recyclerView.setHasFixedSize(true);
-        final GridLayoutManager linearLayoutManager = new GridLayoutManager(AdsActivity.this, 2, GridLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(AdsActivity.this, 2, GridLayoutManager.VERTICAL, false));
         recyclerView.setNestedScrollingEnabled(true);
 
         try {
@@ -47,8 +44,7 @@ public class AdsActivity extends AppCompatActivity {
             // The grid only gets an adapter when a config exists and recommendations are on;
             // otherwise the list stays empty and a toast is shown.
             if(configApp != null && configApp.isRecommendationEnabled()) {
-                RealmList<AdItem> uList = configApp.getAds();
-                adapter = new AdsAdapter(AdsActivity.this, uList);
+                adapter = new AdsAdapter(AdsActivity.this, configApp.getAds());
                 recyclerView.setAdapter(adapter);
             }  else {
                 Toast.makeText(AdsActivity.this, "No recommendations right now :(", Toast.LENGTH_SHORT).show();
